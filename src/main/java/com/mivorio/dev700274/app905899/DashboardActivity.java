@@ -1,0 +1,105 @@
+package com.mivorio.dev700274.app905899;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+public abstract class DashboardActivity extends MivorioRecyclerActivity {
+    private ImageView headerImage;
+    int matchedIndex = -1;
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isRootActivity()) {
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                // On the root screen no up button is shown.
+                actionBar.b(false);
+            }
+        } else if (this.matchedIndex == -1) {
+            int ret;
+            String[] variations = getActivityNames();
+            String className = getClass().getName();
+            String prefix = new StringBuilder(getPackageName()).append(".").toString();
+            int len = variations.length;
+            for (ret = 0; ret < len; ret++) {
+                if (className.equals(prefix + variations[ret])) {
+                    break;
+                }
+            }
+            if (ret >= len) {
+                ret = -1;
+            }
+            this.matchedIndex = ret;
+        }
+        if (hasContentAd()) {
+            AdManager.attachContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        }
+        AdManager.loadAds();
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuItem shareMenuItem;
+        MenuInflater menuInflater = getMenuInflater();
+        if (menuInflater != null) {
+            menuInflater.inflate(R.menu.dashboard_options_menu, menu);
+        }
+        // Share is always added, even when the menu inflater is null.
+        shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        if (shareMenuItem != null) {
+            // 2 is SHOW_AS_ACTION_ALWAYS.
+            shareMenuItem.setShowAsAction(2);
+            if (shareMenuItem != null) {
+                shareMenuItem.setShowAsAction(2);
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the header drawables so their bitmaps are not held past destroy.
+        if (this.headerImage != null) {
+            this.headerImage.setImageDrawable(null);
+            this.headerImage.setBackgroundDrawable(null);
+            this.headerImage = null;
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.share) {
+            startActivity(FeatureFlags.createShareIntent(this));
+            return true;
+        }
+        return MenuActions.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void onStart() {
+        super.onStart();
+    }
+
+    public void onStop() {
+        super.onStop();
+    }
+
+    protected abstract boolean hasContentAd();
+
+    protected abstract boolean isRootActivity();
+}
