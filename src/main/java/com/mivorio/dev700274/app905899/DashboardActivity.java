@@ -22,7 +22,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 // On the root screen no up button is shown.
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (this.matchedIndex == -1) {
             int ret;

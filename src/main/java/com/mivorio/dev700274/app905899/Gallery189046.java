@@ -452,11 +452,11 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                                 }
                             };
 
-                            new android.support.v7.app.c.a(this)
-                                    .b(msg)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(msg)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);

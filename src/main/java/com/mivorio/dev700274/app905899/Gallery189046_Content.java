@@ -338,11 +338,11 @@ public class Gallery189046_Content
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.b(message)
-			.a(listener)
-			.b(listener);
+		builder.setMessage(message)
+			.setPositiveButton(android.R.string.ok, listener)
+			.setNegativeButton(android.R.string.cancel, listener);
 
-		AlertDialog dialog = builder.a();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 
@@ -442,7 +442,7 @@ public class Gallery189046_Content
 			// Android 2.3 and later, or when the helper asks for a chooser, the image goes through
 			// the "set as" chooser. Otherwise the asset stream is written straight to
 			// WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser() == true)
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser() == true)
 			{
 				setAsWallpaperOrChooser(index);
 			}
@@ -504,9 +504,9 @@ public class Gallery189046_Content
 					{
 						// With no activity able to handle ATTACH_DATA, a fallback is used if one
 						// exists, otherwise the wallpaper is set directly from the asset.
-						if (WallpaperHelper.hasFallback())
+						if (WallpaperHelper.hasAlternative())
 						{
-							WallpaperHelper.runFallback(this);
+							WallpaperHelper.openAlternative(this);
 						}
 						else
 						{
@@ -549,7 +549,7 @@ public class Gallery189046_Content
 		permissionRequestCode = 2;
 		// WRITE_EXTERNAL_STORAGE is needed because saveImageToGallery writes to the public
 		// Pictures directory.
-		int hasWriteExternalStoragePermission = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		int hasWriteExternalStoragePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (hasWriteExternalStoragePermission != PackageManager.PERMISSION_GRANTED)
 		{
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
@@ -606,14 +606,14 @@ public class Gallery189046_Content
 	 * state.
 	 */
 	@Override
-	public final void a(int position, float positionOffset)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		updateFragment(position , captionState, false);
 		updateFragment(position + 1, captionState, false);
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		// Clears the pager's cached view so it is looked up again for the newly selected page.
 		recyclerView.currentView = null;
@@ -621,7 +621,7 @@ public class Gallery189046_Content
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -775,9 +775,9 @@ public class Gallery189046_Content
 	}
 
 	@Override
-	protected boolean runActivityCheck()
+	protected boolean isOptionEnabled()
 	{
-		boolean result = activityHelper.check(this, "none");
+		boolean result = activityHelper.isEnabled(this, "none");
 		return result;
 	}
 
@@ -786,7 +786,7 @@ public class Gallery189046_Content
 	 * through unchanged.
 	 */
 	@Override
-	protected final int getThemeResId()
+	public final int getThemeResId()
 	{
 		// always use the pinned variant of the detail theme
 		int theme = super.getThemeResId();
@@ -802,9 +802,9 @@ public class Gallery189046_Content
 	}
 
 	@Override
-	public final void reloadAds()
+	public final void refreshAds()
 	{
-		super.reloadAds();
+		super.refreshAds();
 		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
@@ -814,7 +814,7 @@ public class Gallery189046_Content
 	{
 		super.onCreate(savedInstanceState);
 
-		setupLayout();
+		initializeViews();
 
 		// With no saved state the caption default comes from captionsEnabled, matching the key
 		// that onSaveInstanceState writes.

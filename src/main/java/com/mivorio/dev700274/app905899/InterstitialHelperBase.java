@@ -7,7 +7,7 @@ import android.content.Intent;
 
 public abstract class InterstitialHelperBase
 {
-	static android.support.v4.content.c broadcastManager;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager;
 	static boolean pending;
 	private Runnable pendingAction;
 
