@@ -37,7 +37,7 @@ import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
-    static final String WALLPAPER_GROUP_TITLE = "Set as wallpaper";
+    static final String WALLPAPER_ENTRY = "Set as wallpaper";
 
     /**
      * Opens the index the way the home screen does.
@@ -165,11 +165,11 @@ public class IndexTest {
     public void wallpaperSavesUniqueCopiesAndOffersSetAs() {
         Gallery189046 index = openIndex();
         shadowOf(index.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(longPress(index, 0, WALLPAPER_GROUP_TITLE));
+        assertTrue(longPress(index, 0, WALLPAPER_ENTRY));
         assertTrue(savedCopy("wallpaper.jpg").isFile());
         assertAttachDataChooser(shadowOf(index).getNextStartedActivity());
 
-        longPress(index, 0, WALLPAPER_GROUP_TITLE);
+        longPress(index, 0, WALLPAPER_ENTRY);
         assertTrue(savedCopy("wallpaper1.jpg").isFile());
         assertEquals(savedCopy("wallpaper.jpg").length(), savedCopy("wallpaper1.jpg").length());
     }
@@ -177,7 +177,7 @@ public class IndexTest {
     @Test
     public void wallpaperAsksForThePermissionAndGoesOnWhenGranted() {
         Gallery189046 index = openIndex();
-        longPress(index, 0, WALLPAPER_GROUP_TITLE);
+        longPress(index, 0, WALLPAPER_ENTRY);
         ShadowActivity.PermissionsRequest request = shadowOf(index).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         // Only the permission prompt opens until the answer comes.
