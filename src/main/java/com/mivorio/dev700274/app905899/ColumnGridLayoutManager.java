@@ -32,7 +32,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 observedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 
@@ -87,7 +87,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         // A weak reference avoids keeping the list alive after it is detached.
         this.recyclerViewRef = new WeakReference(view);
-        setSpanCount(computeSpanCount(this.spanCount));
+        super.setSpanCount(computeSpanCount(this.spanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -96,8 +96,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Keeps the last requested count so later recomputes start from it; computed counts are also
-     * stored here, so each recompute starts from the previous result.
+     * Keeps the last requested count so later recomputes start from it; computed counts go
+     * straight to the grid and are not stored here.
      */
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);

@@ -76,15 +76,16 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
             if (sourceUri != null) {
                 File destination = null;
                 String baseFileName = sourceUri.getLastPathSegment();
-                // The original extension is kept, while wallpaper copies drop the original base
-                // name.
-                String extension = baseFileName.substring(baseFileName.lastIndexOf("."));
+                // The original extension is kept (".jpg" for a name without a dot), while wallpaper
+                // copies drop the original base name.
+                int dot = baseFileName == null ? -1 : baseFileName.lastIndexOf(".");
+                String extension = dot < 0 ? ".jpg" : baseFileName.substring(dot);
                 if (isWallpaper) {
                     if (baseFileName == null || "".equals(baseFileName)) {
                         baseFileName = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = baseFileName.substring(baseFileName.lastIndexOf("."));
+                        extension = dot < 0 ? ".jpg" : baseFileName.substring(dot);
                         baseFileName = "wallpaper";
                     }
                 } else {
@@ -134,6 +135,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                                 (new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destUri = null;
                     }
                 }
             }
@@ -154,18 +156,24 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                 null
         );
 
-        if (cursor != null && cursor.moveToFirst()) {
-            // Append the row id to the images content URI to get a per-image content URI.
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                // Append the row id to the images content URI to get a per-image content URI.
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
 
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -233,7 +241,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
 
         String[] files = getResources().getStringArray(R.array.Gallery189046_photo_files);
 
-        if (files[index] != "") {
+        if (!"".equals(files[index])) {
             path = "Gallery189046/gallery_0/" + files[index];
         }
 
@@ -257,7 +265,11 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                     wallpaperPending = true;
 
                     InputStream is = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(is);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(is);
+                    } finally {
+                        is.close();
+                    }
 
                     getString(R.string.Gallery189046_activity_title);
                 } catch (IOException e) {
@@ -280,7 +292,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
             Uri destUri = saveImageToGallery(index, wallpaperEnabled);
             // The chooser needs a MediaStore content URI rather than a file path, so the saved
             // copy is looked up or registered first.
-            Uri mediaUri = findOrInsertMediaUri(this, new File(destUri.getPath()));
+            Uri mediaUri = destUri == null ? null : findOrInsertMediaUri(this, new File(destUri.getPath()));
 
             if (mediaUri != null) {
                 Intent watcher = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -309,7 +321,11 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                                     wallpaperPending = true;
 
                                     InputStream is = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
 
                                     getString(R.string.Gallery189046_activity_title);
                                 } catch (IOException ex) {

@@ -111,7 +111,7 @@ public class Gallery189046_Content
 	/**
 	 * Copies the asset at the given gallery index into a folder under the public Pictures
 	 * directory and asks the media scanner to index it. Returns the file URI, or null when the
-	 * index has no photo path.
+	 * index has no photo path or the copy fails.
 	 */
 	private Uri saveImageToGallery(int index, boolean withDirectory)
 	{
@@ -131,14 +131,14 @@ public class Gallery189046_Content
 				{
 					fileName = image.getLastPathSegment();
 				}
-				// Both this line and line 117 take the extension from the last dot, so a name
-				// without a dot makes lastIndexOf return -1 and substring throw.
-				fileExtension = fileName.substring(fileName.lastIndexOf("."));
+				// The extension is taken from the last dot; a name without one gets ".jpg".
+				int dot = fileName == null ? -1 : fileName.lastIndexOf(".");
+				fileExtension = dot < 0 ? ".jpg" : fileName.substring(dot);
 				if (withDirectory)
 				{
 					if (fileName != null && !"".equals(fileName))
 					{
-						fileExtension = fileName.substring(fileName.lastIndexOf("."));
+						fileExtension = dot < 0 ? ".jpg" : fileName.substring(dot);
 						// With a directory, the asset name is replaced by "wallpaper" and only its
 						// extension is kept, so repeated saves become wallpaper.jpg,
 						// wallpaper1.jpg and so on.
@@ -196,8 +196,8 @@ public class Gallery189046_Content
 					try
 					{
 						// getPath returns the asset-relative path, which openFd resolves against
-						// the asset manager. On a copy failure the error is only printed and the
-						// URI is still returned.
+						// the asset manager. On a copy failure the error is printed and null is
+						// returned.
 						copyAssetToFile(getResources().getAssets().openFd(path), target);
 
 						Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -210,6 +210,7 @@ public class Gallery189046_Content
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						targetUri = null;
 					}
 				}
 				return targetUri;
@@ -251,6 +252,8 @@ public class Gallery189046_Content
 			uri = context.getContentResolver().insert(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (c != null)
+			c.close();
 		return uri;
 	}
 
@@ -359,7 +362,7 @@ public class Gallery189046_Content
 				// Names the copy after the current time in milliseconds plus the asset's extension
 				// so earlier shares are not overwritten. The file goes into the app's private
 				// files dir, which the FileProvider exposes.
-				String fileExtension = path.substring(path.lastIndexOf("."));
+				String fileExtension = path.lastIndexOf(".") < 0 ? ".jpg" : path.substring(path.lastIndexOf("."));
 				String fileName = System.currentTimeMillis() + fileExtension;
 				File targetFile = new File(getFilesDir(), fileName);
 				try
@@ -425,7 +428,7 @@ public class Gallery189046_Content
 			if (index < photos.length)
 			{
 				String photo = photos[index];
-				if (photo != "")
+				if (!"".equals(photo))
 				{
 					String photoName = ("Gallery" + "189046") + "/gallery_" + 0 + "/" + photo;
 					path = photoName;
@@ -458,8 +461,15 @@ public class Gallery189046_Content
 						// arrive while setStream is still running.
 						wallpaperPending = true;
 						InputStream in = getResources().getAssets().open(path);
-						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(in);
+						try
+						{
+							WallpaperManager wm = WallpaperManager.getInstance(this);
+							wm.setStream(in);
+						}
+						finally
+						{
+							in.close();
+						}
 						String caption = getString(R.string.Gallery189046_activity_title);
 					}
 					catch (IOException e)
@@ -480,10 +490,9 @@ public class Gallery189046_Content
 			if (path != "")
 			{
 				// Passing true gives the "wallpaper" file name. saveImageToGallery returns null
-				// when the path is empty, and that case is already excluded above.
+				// when the copy fails; an empty path is already excluded above.
 				Uri fileUri = saveImageToGallery(index, wallpaperEnabled);
-				File file = new File(fileUri.getPath());
-				Uri wallpaperUri = findOrInsertMediaUri(this, file);
+				Uri wallpaperUri = fileUri == null ? null : findOrInsertMediaUri(this, new File(fileUri.getPath()));
 
 				if (wallpaperUri != null)
 				{
@@ -519,8 +528,15 @@ public class Gallery189046_Content
 									{
 										wallpaperPending = true;
 										InputStream in = getResources().getAssets().open(path);
-										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(in);
+										try
+										{
+											WallpaperManager wm = WallpaperManager.getInstance(this);
+											wm.setStream(in);
+										}
+										finally
+										{
+											in.close();
+										}
 										String caption2 = getString(R.string.Gallery189046_activity_title);
 									}
 									catch (IOException e)
@@ -705,9 +721,9 @@ public class Gallery189046_Content
 				return true;
 			case R.id.share:
 				Intent shareIntent = openSetAsChooser(recyclerView.getCurrentItem());
-				// openSetAsChooser can return null when sharing is off or the copy fails; unlike
-				// the context-menu path, this call does not check for it.
-				startActivity(shareIntent);
+				// openSetAsChooser returns null when sharing is off or the copy fails.
+				if (shareIntent != null)
+					startActivity(shareIntent);
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);

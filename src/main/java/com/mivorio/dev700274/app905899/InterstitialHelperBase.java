@@ -67,7 +67,6 @@ public abstract class InterstitialHelperBase
 		if (getState() == ActionTiming.BEFORE_SHOW)
 		{
 			runPendingAction();
-			AdLoader.onInterstitialFinished();
 		}
 
 		result = isLoaded();

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -187,6 +188,42 @@ public class IndexTest {
         shadowOf(index.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         index.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertAttachDataChooser(shadowOf(index).getNextStartedActivity());
+    }
+
+    /**
+     * The index with its first photo file named without an extension.
+     */
+    public static class IndexWithoutExtension extends Gallery189046 {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                resources = withoutExtension(super.getResources());
+            }
+            return resources;
+        }
+    }
+
+    static Resources withoutExtension(Resources real) {
+        return new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] items = super.getStringArray(id);
+                if (id == R.array.Gallery189046_photo_files) {
+                    items[0] = "photo";
+                }
+                return items;
+            }
+        };
+    }
+
+    @Test
+    public void wallpaperOfAPhotoNamedWithoutExtensionOffersNothing() {
+        Gallery189046 index = Robolectric.buildActivity(IndexWithoutExtension.class).setup().get();
+        shadowOf(index.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(longPress(index, 0, WALLPAPER_ENTRY));
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     static byte[] readAll(InputStream in) throws java.io.IOException {

@@ -3,12 +3,14 @@ package com.mivorio.dev700274.app905899;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -119,6 +121,28 @@ public class ViewerTest {
         viewer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(IndexTest.savedCopy("wallpaper.jpg").isFile());
         IndexTest.assertAttachDataChooser(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    public static class ViewerWithoutExtension extends Gallery189046_Content {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            if (resources == null) {
+                resources = IndexTest.withoutExtension(super.getResources());
+            }
+            return resources;
+        }
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCopiedIsNeitherSharedNorSetAsWallpaper() {
+        Gallery189046_Content viewer = Robolectric.buildActivity(ViewerWithoutExtension.class).setup().get();
+        shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Its name has no extension and no asset stands under it.
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     private static AspectRatioImageView measured(String mode, int drawableWidth, int drawableHeight) {
