@@ -25,31 +25,27 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.AspectRatioImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
         // Bit 1 of the mode makes height follow width and bit 2 makes width follow height; a value
         // of 3 sets both and the image fits inside the box.
-        this.adjustHeightToWidth = (a.getInt(0, 0) & 1) == 1;
-        this.adjustWidthToHeight = (a.getInt(0, 0) & 2) == 2;
+        this.adjustHeightToWidth = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 1) == 1;
+        this.adjustWidthToHeight = (a.getInt(R.styleable.AspectRatioImageView_aspectMode, 0) & 2) == 2;
         // -1 means no ancestor limit; the ratios default to 1.0, and at 1.0 the ancestor limit is
         // skipped.
-        this.ratioParentId = a.getResourceId(2, -1);
-        this.widthRatio = (double) a.getFloat(3, 1.0f);
-        this.heightRatio = (double) a.getFloat(1, 1.0f);
+        this.ratioParentId = a.getResourceId(R.styleable.AspectRatioImageView_ratioParent, -1);
+        this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpec.getMode(widthMeasureSpec);
-        MeasureSpec.getMode(heightMeasureSpec);
-        MeasureSpec.getSize(widthMeasureSpec);
-        MeasureSpec.getSize(heightMeasureSpec);
         int paddingWidth = getPaddingLeft() + getPaddingRight();
         int paddingHeight = getPaddingTop() + getPaddingBottom();
         // Padding is removed here and added back when the exact spec is built, so the ratio
         // applies to content only.
-        double availableWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - paddingWidth);
-        double availableHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - paddingHeight);
+        double availableWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingWidth;
+        double availableHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingHeight;
         // Walks up to the first ancestor with the configured id; if none matches, the available
         // size stays as measured.
         if (this.ratioParentId != -1 && (this.widthRatio != 1.0d || this.heightRatio != 1.0d)) {
@@ -59,30 +55,26 @@ public class AspectRatioImageView extends ImageView {
                 if (parentView.getId() == this.ratioParentId) {
                     ViewGroup.LayoutParams params = parentView.getLayoutParams();
                     if (params != null) {
-                        double d;
+                        double fittedWidth;
                         // A fixed layout size wins over the measured size, because the ancestor
                         // may not be measured yet during this pass.
-                        double parentWidth = params.width > 0 ? (double) params.width : (double) parentView.getMeasuredWidth();
-                        double widthRatio2 = parentWidth * this.widthRatio;
-                        double d2 = (double) paddingWidth;
-                        double limitWidth = widthRatio2 - d2;
-                        double parentHeight = params.height > 0 ? (double) params.height : (double) parentView.getMeasuredHeight();
-                        double heightRatio2 = parentHeight * this.heightRatio;
-                        double d3 = (double) paddingHeight;
-                        double limitHeight = heightRatio2 - d3;
+                        double parentWidth = params.width > 0 ? params.width : parentView.getMeasuredWidth();
+                        double limitWidth = parentWidth * this.widthRatio - paddingWidth;
+                        double parentHeight = params.height > 0 ? params.height : parentView.getMeasuredHeight();
+                        double limitHeight = parentHeight * this.heightRatio - paddingHeight;
                         // The limit can only shrink the space; a non-positive limit is ignored.
                         // Example: ancestor width 400, ratio 0.5, padding 20 gives a limit of 180,
                         // so 300 available becomes 180.
                         if (limitWidth <= 0.0d || availableWidth <= limitWidth) {
-                            d = availableWidth;
+                            fittedWidth = availableWidth;
                         } else {
-                            d = limitWidth;
+                            fittedWidth = limitWidth;
                         }
                         if (limitHeight <= 0.0d || availableHeight <= limitHeight) {
                             limitHeight = availableHeight;
                         }
                         availableHeight = limitHeight;
-                        availableWidth = d;
+                        availableWidth = fittedWidth;
                     }
                     break;
                 } else {
@@ -94,8 +86,8 @@ public class AspectRatioImageView extends ImageView {
         if (drawable == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else if (this.adjustHeightToWidth && this.adjustWidthToHeight) {
-            double intrinsicWidth = (double) drawable.getIntrinsicWidth();
-            double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+            double intrinsicWidth = drawable.getIntrinsicWidth();
+            double intrinsicHeight = drawable.getIntrinsicHeight();
             // Drawables with no intrinsic size (colors, for example) report -1, so ordinary
             // measuring is used instead.
             if (intrinsicWidth <= 0.0d || intrinsicHeight <= 0.0d) {
@@ -111,29 +103,29 @@ public class AspectRatioImageView extends ImageView {
             // drawable give scale 1, so the view is 100x100 plus padding.
             double scale = Math.min(fixWidthScale, fixHeightScale);
             int width = ((int) ((intrinsicWidth * scale) + 0.5d)) + paddingWidth;
-            // 1073741824 is MeasureSpec.EXACTLY, which forces the computed size.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(paddingHeight + ((int) ((intrinsicHeight * scale) + 0.5d)), 1073741824));
+            // MeasureSpec.EXACTLY forces the computed size.
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(paddingHeight + ((int) ((intrinsicHeight * scale) + 0.5d)), MeasureSpec.EXACTLY));
         } else if (this.adjustHeightToWidth) {
-            double intrinsicWidth2 = (double) drawable.getIntrinsicWidth();
-            double intrinsicHeight2 = (double) drawable.getIntrinsicHeight();
-            if (intrinsicWidth2 <= 0.0d) {
+            double intrinsicWidth = drawable.getIntrinsicWidth();
+            double intrinsicHeight = drawable.getIntrinsicHeight();
+            if (intrinsicWidth <= 0.0d) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
             // Example: width 300 and a 400x200 drawable give a height of 150; +0.5 rounds to the
             // nearest pixel.
-            double newHeight = (availableWidth * intrinsicHeight2) / intrinsicWidth2;
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(paddingHeight + ((int) (0.5d + newHeight)), 1073741824));
+            double newHeight = (availableWidth * intrinsicHeight) / intrinsicWidth;
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(paddingHeight + ((int) (0.5d + newHeight)), MeasureSpec.EXACTLY));
         } else if (this.adjustWidthToHeight) {
-            double intrinsicHeight3 = (double) drawable.getIntrinsicHeight();
-            if (intrinsicHeight3 <= 0.0d) {
+            double intrinsicHeight = drawable.getIntrinsicHeight();
+            if (intrinsicHeight <= 0.0d) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
-            double intrinsicWidth3 = (double) drawable.getIntrinsicWidth();
-            double newWidth = (availableHeight * intrinsicWidth3) / intrinsicHeight3;
+            double intrinsicWidth = drawable.getIntrinsicWidth();
+            double newWidth = (availableHeight * intrinsicWidth) / intrinsicHeight;
             // The height spec is passed through unchanged; only the width is forced.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(paddingWidth + ((int) (0.5d + newWidth)), 1073741824), heightMeasureSpec);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(paddingWidth + ((int) (0.5d + newWidth)), MeasureSpec.EXACTLY), heightMeasureSpec);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
