@@ -27,7 +27,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             View observedView = this.recyclerView;
             // Before API 16 only the older, deprecated remove method exists.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 observedView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 observedView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -98,7 +98,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                 File destinationDir;
 
                 // Android version >= 2.2?
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     // API 8 and later use the public Pictures directory. Earlier builds build the
                     // same path by hand from external storage.
                     destinationDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -132,7 +132,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
 
                         // Broadcast that a file has been added to the gallery
                         sendBroadcast
-                                (new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
+                                (new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         destUri = null;
@@ -254,7 +254,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
 
         // API 9 and later, or when WallpaperHelper prefers it, go through the system "set as"
         // chooser. Older builds write the asset straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             openSetAsChooser(index);
         } else {
             String path = getPhotoPath(index);

@@ -161,7 +161,7 @@ public class Gallery189046_Content
 
 				// API 8 added getExternalStoragePublicDirectory; older releases build the same
 				// Pictures path by hand.
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
 					assetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + folderName);
 				}
@@ -445,7 +445,7 @@ public class Gallery189046_Content
 			// Android 2.3 and later, or when the helper asks for a chooser, the image goes through
 			// the "set as" chooser. Otherwise the asset stream is written straight to
 			// WallpaperManager.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser() == true)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser() == true)
 			{
 				setAsWallpaperOrChooser(index);
 			}
