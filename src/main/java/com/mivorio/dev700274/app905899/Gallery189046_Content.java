@@ -76,7 +76,7 @@ public class Gallery189046_Content
 
 	private static MivorioActivity.ActivityHelper activityHelper = new MivorioActivity.ActivityHelper();
 
-	PhotoViewPager recyclerView;
+	PhotoViewPager viewPager;
 
 	public Gallery189046_Content()
 	{
@@ -113,7 +113,7 @@ public class Gallery189046_Content
 	 * directory and asks the media scanner to index it. Returns the file URI, or null when the
 	 * index has no photo path or the copy fails.
 	 */
-	private Uri saveImageToGallery(int index, boolean withDirectory)
+	private Uri saveImageToGallery(int index, boolean isWallpaper)
 	{
 		String path = getPhotoPath(index);
 		File target = null;
@@ -122,7 +122,7 @@ public class Gallery189046_Content
 			Uri image = Uri.parse(path);
 			if (image != null)
 			{
-				File assetDirectory = null;
+				File targetDirectory = null;
 				String subDirectory = null;
 				String folderName = "Soekarno Wallpaper";
 				String fileName = null;
@@ -134,12 +134,12 @@ public class Gallery189046_Content
 				// The extension is taken from the last dot; a name without one gets ".jpg".
 				int dot = fileName == null ? -1 : fileName.lastIndexOf(".");
 				fileExtension = dot < 0 ? ".jpg" : fileName.substring(dot);
-				if (withDirectory)
+				if (isWallpaper)
 				{
 					if (fileName != null && !"".equals(fileName))
 					{
 						fileExtension = dot < 0 ? ".jpg" : fileName.substring(dot);
-						// With a directory, the asset name is replaced by "wallpaper" and only its
+						// For a wallpaper, the asset name is replaced by "wallpaper" and only its
 						// extension is kept, so repeated saves become wallpaper.jpg,
 						// wallpaper1.jpg and so on.
 						fileName = "wallpaper";
@@ -163,17 +163,17 @@ public class Gallery189046_Content
 				// Pictures path by hand.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				{
-					assetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + folderName);
+					targetDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + folderName);
 				}
 				else
 				{
-					assetDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + folderName);
+					targetDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + folderName);
 				}
-				if (!assetDirectory.exists())
+				if (!targetDirectory.exists())
 				{
-					assetDirectory.mkdirs();
+					targetDirectory.mkdirs();
 				}
-				subDirectory = assetDirectory.getAbsolutePath();
+				subDirectory = targetDirectory.getAbsolutePath();
 
 				String targetPath = null;
 				if (subDirectory != null)
@@ -289,7 +289,7 @@ public class Gallery189046_Content
 		{
 			// instantiateItem returns the existing fragment for the position, or creates one, so
 			// calling it here is how the live page is reached.
-			PhotoViewerFragment f = (PhotoViewerFragment )photoAdapter.instantiateItem(recyclerView, position);
+			PhotoViewerFragment f = (PhotoViewerFragment )photoAdapter.instantiateItem(viewPager, position);
 			if (f != null)
 				f.setCaptionState(captionState, fullUpdate);
 		}
@@ -401,7 +401,7 @@ public class Gallery189046_Content
 		return null;
 	}
 
-	private Intent openSetAsChooser(int index)
+	private Intent createShareChooser(int index)
 	{
 		if (shareEnabled)
 		{
@@ -589,7 +589,7 @@ public class Gallery189046_Content
 		}
 		else
 		{
-			setWallpaper(recyclerView.getCurrentItem());
+			setWallpaper(viewPager.getCurrentItem());
 		}
 	}
 
@@ -604,7 +604,7 @@ public class Gallery189046_Content
 				// granted.
 				if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED)
-					setWallpaper(recyclerView.getCurrentItem());
+					setWallpaper(viewPager.getCurrentItem());
 				return;
 			}
 		}
@@ -632,7 +632,7 @@ public class Gallery189046_Content
 	public final void onPageSelected(int position)
 	{
 		// Clears the pager's cached view so it is looked up again for the newly selected page.
-		recyclerView.currentView = null;
+		viewPager.currentView = null;
 		updateFragment(position, captionState, false);
 	}
 
@@ -700,7 +700,7 @@ public class Gallery189046_Content
 		{
 			case R.id.captions:
 				captionState = !captionState;
-				int currentPosition = recyclerView.getCurrentItem();
+				int currentPosition = viewPager.getCurrentItem();
 				updateFragment(currentPosition, captionState, true);
 				// Only the current page gets a full update. Other pages that are still alive get a
 				// light update, and pages that were freed pick up captionState when getItem builds
@@ -720,8 +720,8 @@ public class Gallery189046_Content
 				requestPermissionAndSetWallpaper();
 				return true;
 			case R.id.share:
-				Intent shareIntent = openSetAsChooser(recyclerView.getCurrentItem());
-				// openSetAsChooser returns null when sharing is off or the copy fails.
+				Intent shareIntent = createShareChooser(viewPager.getCurrentItem());
+				// createShareChooser returns null when sharing is off or the copy fails.
 				if (shareIntent != null)
 					startActivity(shareIntent);
 				return true;
@@ -748,7 +748,7 @@ public class Gallery189046_Content
 	public boolean onContextItemSelected(MenuItem item)
 	{
 		// Switch on the group of the item, to get what the user selected.
-		int index = recyclerView.getCurrentItem();
+		int index = viewPager.getCurrentItem();
 		if (index != -1)
 		{
 			switch (item.getGroupId())
@@ -760,7 +760,7 @@ public class Gallery189046_Content
 				case 3:
 					if (shareEnabled)
 					{
-						Intent shareIntent = openSetAsChooser(index);
+						Intent shareIntent = createShareChooser(index);
 						if (shareIntent != null)
 							startActivity(shareIntent);
 					}
@@ -841,15 +841,15 @@ public class Gallery189046_Content
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
 		photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		recyclerView = (PhotoViewPager)findViewById(R.id.pager);
+		viewPager = (PhotoViewPager)findViewById(R.id.pager);
 
 		// 16dp turned into pixels for the current display density, for example 32 px at density
 		// 2.0.
 		int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-		recyclerView.setPageMargin(pageMargin);
+		viewPager.setPageMargin(pageMargin);
 
-		recyclerView.setAdapter(photoAdapter);
-		recyclerView.setOnPageChangeListener(this);
+		viewPager.setAdapter(photoAdapter);
+		viewPager.setOnPageChangeListener(this);
 		if (restoreIndex)
 		{
 			Bundle extras = getIntent().getExtras();
@@ -858,7 +858,7 @@ public class Gallery189046_Content
 				dataIndex = extras.getInt("index_position", dataIndex);
 			// -1 means no start index was supplied, so the pager stays on its first page.
 			if (dataIndex != -1)
-				recyclerView.setCurrentItem(dataIndex, false);
+				viewPager.setCurrentItem(dataIndex, false);
 		}
 
 		int adContainerId = R.id.contentAdLayout;

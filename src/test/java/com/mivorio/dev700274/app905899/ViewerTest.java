@@ -55,13 +55,13 @@ public class ViewerTest {
     }
 
     private static View currentCaption(Gallery189046_Content viewer) {
-        return page(viewer, viewer.recyclerView.getCurrentItem()).findViewById(R.id.caption);
+        return page(viewer, viewer.viewPager.getCurrentItem()).findViewById(R.id.caption);
     }
 
     @Test
     public void opensAtThePhotoWithThePinnedTheme() throws InterruptedException {
         Gallery189046_Content viewer = openViewer(1).get();
-        assertEquals(1, viewer.recyclerView.getCurrentItem());
+        assertEquals(1, viewer.viewPager.getCurrentItem());
         // The base gives the unpinned detail theme and the viewer swaps it for the pinned one.
         TypedArray theme = viewer.obtainStyledAttributes(new int[]{R.attr.windowActionBarOverlay});
         assertFalse(theme.getBoolean(0, true));
