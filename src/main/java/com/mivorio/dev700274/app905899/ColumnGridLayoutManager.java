@@ -63,15 +63,15 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
         int recyclerViewWidth = recyclerView.getWidth();
         int bestSpanCount = originalSpanCount;
-        int idealColumnHeight = ThemeUtils.getRealScreenHeight(context) / originalSpanCount;
+        int idealColumnWidth = ThemeUtils.getRealScreenHeight(context) / originalSpanCount;
         int minDiff = Integer.MAX_VALUE;
         int lastDiff = Integer.MAX_VALUE;
         // Tries up to 8 extra columns and stops once the difference starts to grow again. Assumes
         // originalSpanCount is above 0, or the division fails.
-        for (int scoot = 0; scoot < 9; scoot++) {
-            int testCount = originalSpanCount + scoot;
-            int height = recyclerViewWidth / testCount;
-            int testDiff = Math.abs(height - idealColumnHeight);
+        for (int extraColumns = 0; extraColumns < 9; extraColumns++) {
+            int testCount = originalSpanCount + extraColumns;
+            int columnWidth = recyclerViewWidth / testCount;
+            int testDiff = Math.abs(columnWidth - idealColumnWidth);
             if (testDiff < minDiff) {
                 minDiff = testDiff;
                 bestSpanCount = testCount;

@@ -25,20 +25,20 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (this.matchedIndex == -1) {
-            int ret;
-            String[] variations = getActivityNames();
+            int index;
+            String[] activityNames = getActivityNames();
             String className = getClass().getName();
             String prefix = new StringBuilder(getPackageName()).append(".").toString();
-            int len = variations.length;
-            for (ret = 0; ret < len; ret++) {
-                if (className.equals(prefix + variations[ret])) {
+            int len = activityNames.length;
+            for (index = 0; index < len; index++) {
+                if (className.equals(prefix + activityNames[index])) {
                     break;
                 }
             }
-            if (ret >= len) {
-                ret = -1;
+            if (index >= len) {
+                index = -1;
             }
-            this.matchedIndex = ret;
+            this.matchedIndex = index;
         }
         if (hasContentAd()) {
             AdManager.attachContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));

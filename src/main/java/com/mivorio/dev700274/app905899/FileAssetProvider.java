@@ -89,7 +89,7 @@ public class FileAssetProvider extends ContentProvider {
                     } catch (IOException e) {
                     }
                 }
-            } catch (IOException e3) {
+            } catch (IOException e) {
             }
         }
         if (fileSize == 0) {

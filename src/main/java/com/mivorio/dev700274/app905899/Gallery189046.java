@@ -295,13 +295,13 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
             Uri mediaUri = destUri == null ? null : findOrInsertMediaUri(this, new File(destUri.getPath()));
 
             if (mediaUri != null) {
-                Intent watcher = new Intent(Intent.ACTION_ATTACH_DATA);
-                watcher.setDataAndType(mediaUri, "image/*");
-                watcher.putExtra("mimeType", "image/*");
+                Intent attachData = new Intent(Intent.ACTION_ATTACH_DATA);
+                attachData.setDataAndType(mediaUri, "image/*");
+                attachData.putExtra("mimeType", "image/*");
                 // Lets the receiving app read and write the image through the content URI.
-                watcher.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                attachData.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                Intent setAs = Intent.createChooser(watcher, getString(R.string.set_as_chooser_title));
+                Intent setAs = Intent.createChooser(attachData, getString(R.string.set_as_chooser_title));
                 // Needed so the chooser can start outside this activity's task.
                 setAs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
