@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
     private ImageView headerImage;
@@ -28,7 +27,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             int index;
             String[] activityNames = getActivityNames();
             String className = getClass().getName();
-            String prefix = new StringBuilder(getPackageName()).append(".").toString();
+            String prefix = getPackageName() + ".";
             int len = activityNames.length;
             for (index = 0; index < len; index++) {
                 if (className.equals(prefix + activityNames[index])) {
@@ -41,7 +40,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.matchedIndex = index;
         }
         if (hasContentAd()) {
-            AdManager.attachContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdManager.attachContentAd(this, findViewById(R.id.contentAdLayout));
         }
         AdManager.loadAds();
     }

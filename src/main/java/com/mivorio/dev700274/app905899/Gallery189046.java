@@ -270,8 +270,6 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                     } finally {
                         is.close();
                     }
-
-                    getString(R.string.Gallery189046_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -305,8 +303,6 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                 // Needed so the chooser can start outside this activity's task.
                 setAs.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                getString(R.string.Gallery189046_activity_title);
-
                 try {
                     startActivity(setAs);
                 } catch (ActivityNotFoundException e) {
@@ -326,8 +322,6 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                                     } finally {
                                         is.close();
                                     }
-
-                                    getString(R.string.Gallery189046_activity_title);
                                 } catch (IOException ex) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -354,7 +348,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
             // appended to its authority.
             share.putExtra(Intent.EXTRA_STREAM,
                     Uri.parse("content://com.mivorio.dev700274.app905899.provider.FileAssetProvider/"
-                            .concat(String.valueOf(path))));
+                            .concat(path)));
             return Intent.createChooser(share, getString(R.string.share_using));
         }
         return null;
@@ -416,7 +410,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -445,7 +439,6 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                     pendingPermissionRequest = 2;
                     selectedItemId = index;
 
-                    int requestCode = pendingPermissionRequest;
                     int permissionCheck = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
@@ -475,7 +468,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                                     .create().show();
                         } else {
                             ActivityCompat.requestPermissions(this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingPermissionRequest);
                         }
                     }
                 }
@@ -520,7 +513,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
 
         initializeViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) this.getSystemService(
                     Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -566,7 +559,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
             recyclerView.setAdapter(photoAdapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -727,7 +720,7 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, sized from the column width computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));

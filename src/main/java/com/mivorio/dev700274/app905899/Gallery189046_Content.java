@@ -277,8 +277,7 @@ public class Gallery189046_Content
 		}
 
 		// return the target path
-		String uri = "file://" + subDirectory + File.separator + uniqueFileName;
-		return uri;
+		return "file://" + subDirectory + File.separator + uniqueFileName;
 	}
 
 	private void updateFragment(int position, boolean captionState, boolean fullUpdate)
@@ -430,8 +429,7 @@ public class Gallery189046_Content
 				String photo = photos[index];
 				if (!"".equals(photo))
 				{
-					String photoName = ("Gallery" + "189046") + "/gallery_" + 0 + "/" + photo;
-					path = photoName;
+					path = ("Gallery" + "189046") + "/gallery_" + 0 + "/" + photo;
 				}
 			}
 		}
@@ -470,7 +468,6 @@ public class Gallery189046_Content
 						{
 							in.close();
 						}
-						String caption = getString(R.string.Gallery189046_activity_title);
 					}
 					catch (IOException e)
 					{
@@ -504,7 +501,6 @@ public class Gallery189046_Content
 					Intent chooser = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
 					// NEW_TASK starts the chooser in its own task.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					String caption = getString(R.string.Gallery189046_activity_title);
 					try
 					{
 						startActivity(chooser);
@@ -537,7 +533,6 @@ public class Gallery189046_Content
 										{
 											in.close();
 										}
-										String caption2 = getString(R.string.Gallery189046_activity_title);
 									}
 									catch (IOException e)
 									{
@@ -793,8 +788,7 @@ public class Gallery189046_Content
 	@Override
 	protected boolean isOptionEnabled()
 	{
-		boolean result = activityHelper.isEnabled(this, "none");
-		return result;
+		return activityHelper.isEnabled(this, "none");
 	}
 
 	/**
@@ -821,7 +815,7 @@ public class Gallery189046_Content
 	public final void refreshAds()
 	{
 		super.refreshAds();
-		AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	PhotoPagerAdapter photoAdapter;
@@ -841,7 +835,7 @@ public class Gallery189046_Content
 		registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
 		photoAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		viewPager = (PhotoViewPager)findViewById(R.id.pager);
+		viewPager = findViewById(R.id.pager);
 
 		// 16dp turned into pixels for the current display density, for example 32 px at density
 		// 2.0.
@@ -861,8 +855,7 @@ public class Gallery189046_Content
 				viewPager.setCurrentItem(dataIndex, false);
 		}
 
-		int adContainerId = R.id.contentAdLayout;
-		LinearLayout layout = (LinearLayout)findViewById(adContainerId);
+		LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadBanner(this, layout, AdSettings.Placement.CONTENT);
 	}
 

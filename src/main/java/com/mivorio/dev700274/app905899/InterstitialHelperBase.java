@@ -12,7 +12,7 @@ public abstract class InterstitialHelperBase
 	private Runnable pendingAction;
 
 	boolean enabled = true;
-	static com.mivorio.dev700274.app905899.AudioItem currentItem;
+	static AudioItem currentItem;
 	static AudioServiceReceiver audioServiceReceiver;
 	static Context context;
 
@@ -30,7 +30,7 @@ public abstract class InterstitialHelperBase
 	protected abstract boolean isLoading();
 	protected abstract boolean isLoaded();
 	protected abstract void load();
-	protected abstract boolean showAd(android.app.Activity activity);
+	protected abstract boolean showAd(Activity activity);
 
 	/**
 	 * Runs the queued action on close only for the ON_CLOSE timings. Either way the loader is told

@@ -38,7 +38,7 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_page, container, false);
         ((TextView) page.findViewById(R.id.title)).setText(args.getString(TITLE));
-        captionView = (TextView) page.findViewById(R.id.caption);
+        captionView = page.findViewById(R.id.caption);
         captionView.setText(args.getString(CAPTION));
         setCaptionState(args.getBoolean(CAPTION_STATE), false);
 
@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
         if (imageLoader == null) {
             imageLoader = ImageLoader.getInstance(getActivity());
         }
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         String path = args.getString(PATH);
         photo.setTag(path);
         BitmapDrawable cached = imageLoader.load(path, new ImageLoadRequest(photo, path));
