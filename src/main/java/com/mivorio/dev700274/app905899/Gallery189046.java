@@ -85,7 +85,6 @@ public class Gallery189046 extends MivorioActivity implements IntCallback {
                         baseFileName = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = dot < 0 ? ".jpg" : baseFileName.substring(dot);
                         baseFileName = "wallpaper";
                     }
                 } else {

@@ -138,7 +138,6 @@ public class Gallery189046_Content
 				{
 					if (fileName != null && !"".equals(fileName))
 					{
-						fileExtension = dot < 0 ? ".jpg" : fileName.substring(dot);
 						// For a wallpaper, the asset name is replaced by "wallpaper" and only its
 						// extension is kept, so repeated saves become wallpaper.jpg,
 						// wallpaper1.jpg and so on.
@@ -361,7 +360,8 @@ public class Gallery189046_Content
 				// Names the copy after the current time in milliseconds plus the asset's extension
 				// so earlier shares are not overwritten. The file goes into the app's private
 				// files dir, which the FileProvider exposes.
-				String fileExtension = path.lastIndexOf(".") < 0 ? ".jpg" : path.substring(path.lastIndexOf("."));
+				int dot = path.lastIndexOf(".");
+				String fileExtension = dot < 0 ? ".jpg" : path.substring(dot);
 				String fileName = System.currentTimeMillis() + fileExtension;
 				File targetFile = new File(getFilesDir(), fileName);
 				try
